@@ -50,7 +50,7 @@ public class Tree extends Activity {
 	private static final String T3_prev = "t3_prev";
 
 	// Переменные
-	String watch, watch2;
+	String watch;
 	DatePicker Date;
 	int day, month1, year;
 	String month;
@@ -94,10 +94,12 @@ public class Tree extends Activity {
 		textThisMonth = (TextView) findViewById(R.id.textThisMonth);
 		Load = (Button) findViewById(R.id.butLoad3);
 		Calculate = (Button) findViewById(R.id.butCalculate3);
-		watch2 = "";
 
 		// Не более двух знаков после точки, "0" или "." превращается в "0."
 		editTarif1.addTextChangedListener(new TextWatcher() {
+			// This field's own previous text, empty before anything is typed.
+			String watch2 = "";
+
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
@@ -135,6 +137,9 @@ public class Tree extends Activity {
 			}
 		});
 		editTarif2.addTextChangedListener(new TextWatcher() {
+			// This field's own previous text, empty before anything is typed.
+			String watch2 = "";
+
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
@@ -165,6 +170,9 @@ public class Tree extends Activity {
 			}
 		});
 		editTarif3.addTextChangedListener(new TextWatcher() {
+			// This field's own previous text, empty before anything is typed.
+			String watch2 = "";
+
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {

@@ -52,7 +52,7 @@ public class Two extends Activity {
     View convertView;
     DatePicker Date;
     Button Load, Calculate;
-    String watch, watch2;
+    String watch;
 
     private ArrayList<HashMap<String, Object>> historyArray;
     /**
@@ -97,9 +97,10 @@ public class Two extends Activity {
                 INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editTarif1.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-        watch2 = "";
-
         editTarif1.addTextChangedListener(new TextWatcher() {
+            // This field's own previous text, empty before anything is typed.
+            String watch2 = "";
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -136,6 +137,9 @@ public class Two extends Activity {
             }
         });
         editTarif2.addTextChangedListener(new TextWatcher() {
+            // This field's own previous text, empty before anything is typed.
+            String watch2 = "";
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

@@ -125,12 +125,27 @@ public class CalculatorTest {
             int other = c.tarif[c.tarif.length - 1];
             key(a, c.tarif[0], "4.567");
             assertEquals("4.56", text(a, c.tarif[0]));
-            type(a, other, "");
+            if (other == c.tarif[0]) {
+                type(a, other, ""); // One has a single tariff field
+            }
             key(a, other, "0");
             assertEquals("0.", text(a, other));
             type(a, other, "");
             key(a, other, ".");
             assertEquals("0.", text(a, other));
         }
+    }
+
+    @Test
+    public void eachTariffFieldRevertsToItsOwnText() {
+        Activity a = Calc.TREE.launch();
+        Calc.TREE.fill(a);
+        type(a, R.id.editTarif31, "4.51");
+        pickDate(a, Calc.TREE.date, 2026, 2, 5);
+        a.findViewById(Calc.TREE.calc).performClick();
+
+        Activity reopened = Calc.TREE.launch();
+        key(reopened, R.id.editTarif31, "9");
+        assertEquals("4.51", text(reopened, R.id.editTarif31));
     }
 }
