@@ -18,20 +18,20 @@ final class Calc {
     static final Calc ONE = new Calc(One.class, 1, DB_One::new, R.id.textDatePick1, R.id.butLoad1,
             R.id.butCalculate1, R.id.editCost1, new int[]{R.id.editTarif1},
             new int[]{R.id.editPrevMonth1}, new int[]{R.id.editThisMonth1},
-            new int[]{R.id.editRashod1}, R.id.listView1,
+            R.id.listView1,
             new String[]{"4.5"}, new String[]{"1200"}, new String[]{"1350"});
     static final Calc TWO = new Calc(Two.class, 2, DB_Two::new, R.id.textDatePick2, R.id.butLoad2,
             R.id.butCalculate2, R.id.editCost2, new int[]{R.id.editTarif21, R.id.editTarif22},
             new int[]{R.id.editPrevMonth21, R.id.editPrevMonth22},
             new int[]{R.id.editThisMonth21, R.id.editThisMonth22},
-            new int[]{R.id.editRashod21, R.id.editRashod22}, R.id.listView2,
+            R.id.listView2,
             new String[]{"4.05", "1.35"}, new String[]{"1000", "500"}, new String[]{"1123", "550"});
     static final Calc TREE = new Calc(Tree.class, 3, DB_Tree::new, R.id.textDatePick3, R.id.butLoad3,
             R.id.butCalculate3, R.id.editCost3,
             new int[]{R.id.editTarif31, R.id.editTarif32, R.id.editTarif33},
             new int[]{R.id.editPrevMonth31, R.id.editPrevMonth32, R.id.editPrevMonth33},
             new int[]{R.id.editThisMonth31, R.id.editThisMonth32, R.id.editThisMonth33},
-            new int[]{R.id.editRashod31, R.id.editRashod32, R.id.editRashod33}, R.id.listView3,
+            R.id.listView3,
             new String[]{"4.5", "2.1", "1.3"}, new String[]{"1000", "500", "200"},
             new String[]{"1100", "550", "230"});
     static final Calc[] ALL = {ONE, TWO, TREE};
@@ -40,12 +40,12 @@ final class Calc {
     final int historyType;
     final Function<Context, SQLiteOpenHelper> db;
     final int date, load, calc, cost, list;
-    final int[] tarif, prev, now, rashod;
+    final int[] tarif, prev, now;
     final String[] tarifs, prevs, nows;
 
     private Calc(Class<? extends Activity> type, int historyType,
                  Function<Context, SQLiteOpenHelper> db, int date, int load, int calc, int cost,
-                 int[] tarif, int[] prev, int[] now, int[] rashod, int list, String[] tarifs,
+                 int[] tarif, int[] prev, int[] now, int list, String[] tarifs,
                  String[] prevs, String[] nows) {
         this.type = type;
         this.historyType = historyType;
@@ -57,7 +57,6 @@ final class Calc {
         this.tarif = tarif;
         this.prev = prev;
         this.now = now;
-        this.rashod = rashod;
         this.list = list;
         this.tarifs = tarifs;
         this.prevs = prevs;
