@@ -42,7 +42,7 @@ public class DB_Tree extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS DBS");
+        db.execSQL("DROP TABLE IF EXISTS DB");
         onCreate(db);
     }
 }

@@ -182,6 +182,9 @@ public class One extends Activity {
             editPrevMonth.setText(PrevMonth);
 
         } else {
+            cursor.close();
+            sqdb.close();
+            dbOne.close();
             Toast.makeText(getApplicationContext(), getString(R.string.no_data), Toast.LENGTH_SHORT).show();
         }
     }
@@ -390,6 +393,10 @@ public class One extends Activity {
 
             editTarif.setText(Tarif);
             editPrevMonth.setText(PrevMonth);
+        } else {
+            cursor.close();
+            sqdb.close();
+            dbOne.close();
         }
     }
 

@@ -230,6 +230,9 @@ public class Two extends Activity {
             editTarif2.setText(Tarif2);
             editPrevMonth2.setText(PrevMonth2);
         } else {
+            cursor.close();
+            sqdb.close();
+            dbTwo.close();
             Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.no_data),
                     Toast.LENGTH_SHORT);
             toast.show();
@@ -472,6 +475,10 @@ public class Two extends Activity {
             editPrevMonth1.setText(PrevMonth1);
             editTarif2.setText(Tarif2);
             editPrevMonth2.setText(PrevMonth2);
+        } else {
+            cursor.close();
+            sqdb.close();
+            dbTwo.close();
         }
 
     }
