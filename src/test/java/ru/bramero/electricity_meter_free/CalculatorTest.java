@@ -138,14 +138,16 @@ public class CalculatorTest {
 
     @Test
     public void eachTariffFieldRevertsToItsOwnText() {
-        Activity a = Calc.TREE.launch();
-        Calc.TREE.fill(a);
-        type(a, R.id.editTarif31, "4.51");
-        pickDate(a, Calc.TREE.date, 2026, 2, 5);
-        a.findViewById(Calc.TREE.calc).performClick();
+        for (Calc c : new Calc[]{Calc.TWO, Calc.TREE}) {
+            Activity a = c.launch();
+            c.fill(a);
+            type(a, c.tarif[0], "4.51");
+            pickDate(a, c.date, 2026, 2, 5);
+            a.findViewById(c.calc).performClick();
 
-        Activity reopened = Calc.TREE.launch();
-        key(reopened, R.id.editTarif31, "9");
-        assertEquals("4.51", text(reopened, R.id.editTarif31));
+            Activity reopened = c.launch();
+            key(reopened, c.tarif[0], "9");
+            assertEquals("4.51", text(reopened, c.tarif[0]));
+        }
     }
 }
