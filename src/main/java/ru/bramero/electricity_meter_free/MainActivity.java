@@ -18,8 +18,8 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
         Button1 = (Button)findViewById(R.id.but_main_1);
-        Button1 = (Button)findViewById(R.id.but_main_2);
-        Button1 = (Button)findViewById(R.id.but_main_3);
+        Button2 = (Button)findViewById(R.id.but_main_2);
+        Button3 = (Button)findViewById(R.id.but_main_3);
 	}
 
     /**
