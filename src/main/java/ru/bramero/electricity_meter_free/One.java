@@ -340,7 +340,7 @@ public class One extends Activity {
     public void onDatePick(View v) {
         //  start the custom dialog
         alertDialog = new AlertDialog.Builder(this);
-        convertView = (View) getLayoutInflater().inflate(R.layout.date_pick, null);
+        convertView = getLayoutInflater().inflate(R.layout.date_pick, null);
 
         Date = (DatePicker)convertView.findViewById(R.id.datePicker);
         okDapePick = (Button)convertView.findViewById(R.id.butDateOk);

@@ -552,7 +552,7 @@ public class Tree extends Activity {
 	public void onDatePick(View v) {
 		// инициализация
 		alertDialog = new AlertDialog.Builder(this);
-		convertView = (View) getLayoutInflater().inflate(R.layout.date_pick,
+		convertView = getLayoutInflater().inflate(R.layout.date_pick,
 				null);
 		Date = (DatePicker) convertView.findViewById(R.id.datePicker);
 		okDapePick = (Button) convertView.findViewById(R.id.butDateOk);
