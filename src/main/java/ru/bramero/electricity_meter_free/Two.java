@@ -390,9 +390,9 @@ public class Two extends Activity {
                 Cost = cursor.getString(cursor.getColumnIndex("Cost"));
                 Number21 = cursor.getString(cursor.getColumnIndex("Number1"));
                 Number22 = cursor.getString(cursor.getColumnIndex("Number2"));
-                int a = Integer.valueOf(Rashod1);
-                int b = Integer.valueOf(Rashod2);
-                String Rashod = String.valueOf(a + b);
+                int rashod1 = Integer.valueOf(Rashod1);
+                int rashod2 = Integer.valueOf(Rashod2);
+                String Rashod = String.valueOf(rashod1 + rashod2);
 
                 String Date = Day + "/" + Month + "/" + Year;
                 HashMap<String, Object> hm;
