@@ -237,8 +237,7 @@ public class Tree extends Activity {
 		switch (item.getItemId()) {
 			case R.id.action_history: {
 				Intent intent = new Intent(this, History.class);
-				int historyType = 3;
-				intent.putExtra("HISTORY_TYPE", historyType);
+				intent.putExtra("HISTORY_TYPE", 3);
 				startActivity(intent);
 				break;
 			}
