@@ -171,10 +171,8 @@ public class Two extends Activity {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metricsB = new DisplayMetrics();
         display.getMetrics(metricsB);
-        int height = metricsB.heightPixels;
-        int width = metricsB.widthPixels;
         // The history list and its title stay hidden unless both screen sides exceed 400 pixels.
-        if (width > 400 && height > 400) {
+        if (metricsB.widthPixels > 400 && metricsB.heightPixels > 400) {
             textHistory.setVisibility(View.VISIBLE);
             lvSimple.setVisibility(View.VISIBLE);
         }
@@ -395,8 +393,7 @@ public class Two extends Activity {
                 String Rashod = String.valueOf(rashod1 + rashod2);
 
                 String Date = Day + "/" + Month + "/" + Year;
-                HashMap<String, Object> hm;
-                hm = new HashMap<>();
+                HashMap<String, Object> hm = new HashMap<>();
                 hm.put(T1_prev, Number21 + " кВт");
                 hm.put(T2_prev, Number22 + " кВт");
                 hm.put(TARIF1, Tarif1 + " руб.");
